@@ -29,8 +29,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.example.musicplayer.ApiUses.ApiConstant;
-import com.example.musicplayer.App;
 import com.example.musicplayer.Databases.DatabaseOpenHelper;
+import com.example.musicplayer.GoogleAds.BaseApplication;
 import com.example.musicplayer.GoogleAds.GoogleAds;
 import com.example.musicplayer.GoogleAds.RandomAdListener;
 import com.example.musicplayer.LoginActivity;
@@ -198,9 +198,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 int ic = SharedPref.read("INTERCOUNT", 0) + 1;
                 SharedPref.write("INTERCOUNT", ic);
                 if (ic == 5) {
-                    if (App.mInterstitialAd != null) {
+                    if (BaseApplication.mInterstitialAd != null) {
                         SharedPref.write("INTERCOUNT", 0);
-                        App.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        BaseApplication.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
@@ -216,10 +216,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                                 // Called when fullscreen content is shown.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
-                                App.mInterstitialAd = null;
+                                BaseApplication.mInterstitialAd = null;
                             }
                         });
-                        App.mInterstitialAd.show(context);
+                        BaseApplication.mInterstitialAd.show(context);
                     } else {
                         // With no ad loaded, the counter goes back to 4, so the next tap tries
                         // again at 5.

@@ -2,7 +2,7 @@ package com.example.musicplayer.ApiUses;
 
 public class ApiConstant {
 
-    public static final String APP_BASE_URL = "https://api.musicplayer.example/envato/cc/android_onlinemusicplayer/";
+    public static final String APP_BASE_URL = System.getProperty("musicplayer.baseUrl", "https://api.musicplayer.example/envato/cc/android_onlinemusicplayer/");
 
     /**
      * Both helpers only concatenate onto the base URL, which already ends in a slash, so names

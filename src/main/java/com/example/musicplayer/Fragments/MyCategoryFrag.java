@@ -77,6 +77,9 @@ public class MyCategoryFrag extends Fragment  {
                              Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_my_category, container, false);
         FindView();
+        title_STR = getActivity().getIntent().getStringExtra("title");
+        id = getActivity().getIntent().getStringExtra("id");
+        title.setText(title_STR);
         MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -87,6 +90,7 @@ public class MyCategoryFrag extends Fragment  {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getActivity().finish();
             }
         });
         if (isMyServiceRunning(MyMusicPlayer.class)) {
@@ -123,10 +127,10 @@ public class MyCategoryFrag extends Fragment  {
                     data.addAll(dataList.getData());
                     adapter.notifyDataSetChanged();
 
-                    // Tracks built here get name, time and image only; the artist stays unset.
                     for (int i = 0; i < dataList.getData().size(); i++) {
                         MyTrack track=new MyTrack();
                         track.setSongName(dataList.getData().get(i).getName());
+                        track.setSong_Artist(dataList.getData().get(i).getMp3Name());
                         track.setSongTime(dataList.getData().get(i).getTime());
                         track.setSongImage(dataList.getData().get(i).getImage());
                         myTrackList.add(track);

@@ -187,8 +187,9 @@ public class MyMusicPlayer extends Service {
         try {
 
 
-            Bitmap drawablePre = createBitmap(getTintedVectorDrawable(this, prev, Color.parseColor("#00C853")), 1.5f);
-            Bitmap drawableNext = createBitmap(getTintedVectorDrawable(this, next, Color.parseColor("#00C853")), 1.5f);
+            // The first track has no previous icon and the last no next icon: those buttons stay empty.
+            Bitmap drawablePre = prev == 0 ? null : createBitmap(getTintedVectorDrawable(this, prev, Color.parseColor("#00C853")), 1.5f);
+            Bitmap drawableNext = next == 0 ? null : createBitmap(getTintedVectorDrawable(this, next, Color.parseColor("#00C853")), 1.5f);
             // This runs before play_or_pause flips the state, so a playing player is about to
             // pause and the button shows the play icon, and vice versa.
             Bitmap drawablePP = createBitmap(getTintedVectorDrawable(this, mediaPlayer.isPlaying() ? R.drawable.ic_play : R.drawable.ic_pause, Color.parseColor("#00C853")), 1.5f);
