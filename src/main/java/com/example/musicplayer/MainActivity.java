@@ -53,15 +53,17 @@ public class MainActivity extends AppCompatActivity {
     public static MyMusicPlayer myMusicPlayer;
     public static Handler mSeekbarUpdateHandler = new Handler(Looper.getMainLooper());
     /**
-     * Moves the seek bar with the player every 50 ms while there is one.
+     * Moves the seek bar with the player every 50 ms, once there is one. A new post replaces the
+     * pending one, so taps do not stack loops.
      */
     public static Runnable mUpdateSeekbar = new Runnable() {
         @Override
         public void run() {
             if (MyMusicPlayer.mediaPlayer != null) {
                 seekBar.setProgress(MyMusicPlayer.mediaPlayer.getCurrentPosition());
-                mSeekbarUpdateHandler.postDelayed(this, 50);
             }
+            mSeekbarUpdateHandler.removeCallbacks(this);
+            mSeekbarUpdateHandler.postDelayed(this, 50);
         }
     };
 

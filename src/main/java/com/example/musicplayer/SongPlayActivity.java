@@ -110,15 +110,19 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
                 play();
                 break;
             case R.id.prev_song:
-                // A released player cannot be restarted, so MyMusic() must create a fresh one
-                // after this.
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                // A released player cannot be restarted, so it is released only where previous()
+                // creates a fresh one; at the ends the player stays.
+                if (position != 0) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 previous();
                 break;
             case R.id.next_song:
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                if (position != SearchAdapter.modelData.size() - 1) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                }
                 next();
                 break;
             default:
