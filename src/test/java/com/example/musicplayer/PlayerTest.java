@@ -53,8 +53,12 @@ public class PlayerTest {
                 && name.contentEquals(MainActivity.title.getText()));
     }
 
+    static DataSource streaming(String mp3Name) {
+        return DataSource.toDataSource(ApiConstant.getMusicUrl(mp3Name));
+    }
+
     private static void assertStreams(String mp3Name) {
-        assertEquals(DataSource.toDataSource(ApiConstant.getMusicUrl(mp3Name)), shadowOf(MyMusicPlayer.mediaPlayer).getDataSource());
+        assertEquals(streaming(mp3Name), shadowOf(MyMusicPlayer.mediaPlayer).getDataSource());
     }
 
     @Test
