@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
@@ -73,6 +74,11 @@ public class StartTest {
         login.findViewById(R.id.btn_sign_in).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertTrue(signIn.intent.getComponent().getClassName().endsWith("SignInHubActivity"));
+
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("Sign In Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(prefs.getString("id", null));
+        assertFalse(login.isFinishing());
 
         GoogleSignInAccount account = GoogleSignInAccount.zaa("1234", null, "ann@example.com", "Ann Lee", "Ann", "Lee",
                 Uri.parse("https://example.com/ann.png"), Long.MAX_VALUE / 1000, "ann", new HashSet<>());
