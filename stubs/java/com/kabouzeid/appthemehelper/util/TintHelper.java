@@ -12,9 +12,6 @@ public class TintHelper {
 
     /** Returns a tinted copy of the drawable; the original and its other users keep their colour. */
     public static Drawable createTintedDrawable(Drawable drawable, int color) {
-        if (drawable == null) {
-            return null;
-        }
         Drawable tinted = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(tinted, color);
         return tinted;
