@@ -45,8 +45,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.setUpPlayer();
+        Host.setUp();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.example.musicplayer.lifecycle-process");
         BaseApplication.mInterstitialAd = null;
         main = Host.launchMain();

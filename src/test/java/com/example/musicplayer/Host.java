@@ -53,10 +53,11 @@ public final class Host {
     }
 
     /**
-     * Runs MyMusicPlayer for bindService, lists it among the running services and gives every
-     * media player 30 s of media. Returns the service.
+     * Starts the API stand-in, runs MyMusicPlayer for bindService, lists it among the running
+     * services and gives every media player 30 s of media. Returns the service.
      */
-    public static MyMusicPlayer setUpPlayer() {
+    public static MyMusicPlayer setUp() throws IOException {
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
         MyMusicPlayer service = Robolectric.setupService(MyMusicPlayer.class);
         ComponentName name = new ComponentName(app, MyMusicPlayer.class);

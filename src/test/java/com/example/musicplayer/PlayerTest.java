@@ -41,8 +41,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        service = Host.setUpPlayer();
+        service = Host.setUp();
         main = Host.launchMain();
         list = main.findViewById(R.id.main_SongList);
     }

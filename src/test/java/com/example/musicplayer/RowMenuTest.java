@@ -39,8 +39,7 @@ public class RowMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.setUpPlayer();
+        Host.setUp();
         main = Host.launchMain();
         list = main.findViewById(R.id.main_SongList);
     }

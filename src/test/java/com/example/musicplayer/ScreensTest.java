@@ -27,8 +27,7 @@ public class ScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.setUpPlayer();
+        Host.setUp();
         main = Host.launchMain();
     }
 

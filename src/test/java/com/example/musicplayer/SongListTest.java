@@ -34,8 +34,7 @@ public class SongListTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.setUpPlayer();
+        Host.setUp();
         main = Host.launchMain();
     }
 

@@ -25,8 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Host.startServer();
-        Host.setUpPlayer();
+        Host.setUp();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.example.musicplayer.lifecycle-process");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -34,8 +34,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.startServer();
-        Host.setUpPlayer();
+        Host.setUp();
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("googlePreferences", Context.MODE_PRIVATE);
     }
 
