@@ -49,7 +49,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         FindView();
         progressDialog = new ProgressDialog(this);
-        // The dialog is not cancelable, so both callbacks must hide it or the screen stays
+        // The dialog is not cancelable, so both callbacks must dismiss it or the screen stays
         // blocked.
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait");
@@ -94,7 +94,7 @@ public class SettingActivity extends AppCompatActivity {
                 }
                 // This runs after both successful and unsuccessful HTTP responses, so the dialog
                 // closes in either case.
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class SettingActivity extends AppCompatActivity {
                 // This path covers network errors and responses that could not be converted. No
                 // settings text is filled in.
                 Toast.makeText(getApplicationContext(), "Failure", Toast.LENGTH_SHORT).show();
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
     }

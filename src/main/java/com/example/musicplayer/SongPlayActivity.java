@@ -147,7 +147,9 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
+        mSeekbarUpdateHandler.removeCallbacks(mUpdateSeekbar);
         mediaPlayer.stop();
+        mediaPlayer.release();
         finish();
     }
 

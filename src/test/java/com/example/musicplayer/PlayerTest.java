@@ -2,16 +2,21 @@ package com.example.musicplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -46,10 +55,15 @@ public class PlayerTest {
         list = main.findViewById(R.id.main_SongList);
     }
 
+    /** The song shown is playing; while the next one loads there is no player. */
+    private static boolean plays(String name) {
+        return MyMusicPlayer.mediaPlayer != null && MyMusicPlayer.mediaPlayer.isPlaying()
+                && name.contentEquals(MainActivity.title.getText());
+    }
+
     private void tapAndWaitForPlay(int position, String name) {
         Host.row(list, position).performClick();
-        Host.waitFor(() -> MyMusicPlayer.mediaPlayer != null && MyMusicPlayer.mediaPlayer.isPlaying()
-                && name.contentEquals(MainActivity.title.getText()));
+        Host.waitFor(() -> plays(name));
     }
 
     static DataSource streaming(String mp3Name) {
@@ -80,10 +94,26 @@ public class PlayerTest {
         Host.waitFor(() -> MyMusicPlayer.mediaPlayer.getCurrentPosition() >= 12000);
 
         main.findViewById(R.id.next).performClick();
-        Host.waitFor(() -> "Quiet Mind".contentEquals(MainActivity.title.getText()) && MyMusicPlayer.mediaPlayer.isPlaying());
+        Host.waitFor(() -> plays("Quiet Mind"));
         assertStreams("song2.wav");
         main.findViewById(R.id.previous).performClick();
-        Host.waitFor(() -> "Morning Breath".contentEquals(MainActivity.title.getText()) && MyMusicPlayer.mediaPlayer.isPlaying());
+        Host.waitFor(() -> plays("Morning Breath"));
+    }
+
+    @Test
+    public void playPauseWaitsForAPlayerAndASongThatFailsToLoadPlaysNothing() {
+        MainActivity.play_pause.performClick();
+        assertNull(MyMusicPlayer.mediaPlayer);
+
+        // The player is made at once, so the next step sees the load's end.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowMediaPlayer.addException(streaming("song2.wav"), new IOException("unreadable"));
+        tapAndWaitForPlay(0, "Morning Breath");
+        MediaPlayer first = MyMusicPlayer.mediaPlayer;
+        main.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertNull(MyMusicPlayer.mediaPlayer);
     }
 
     @Test
@@ -110,18 +140,20 @@ public class PlayerTest {
         assertNotNull("no notification on the first track", first);
         View shown = first.bigContentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("Morning Breath", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE, notifications.getNotificationChannel(first.getChannelId()).getImportance());
 
         press("actionnext");
-        Host.waitFor(() -> "Quiet Mind".contentEquals(MainActivity.title.getText()) && MyMusicPlayer.mediaPlayer.isPlaying());
+        Host.waitFor(() -> plays("Quiet Mind"));
         assertNotSame(first, shadowOf(service).getLastForegroundNotification());
         press("actionplay");
         Host.waitFor(() -> !MyMusicPlayer.mediaPlayer.isPlaying());
         press("actionprevious");
-        Host.waitFor(() -> "Morning Breath".contentEquals(MainActivity.title.getText()) && MyMusicPlayer.mediaPlayer.isPlaying());
+        Host.waitFor(() -> plays("Morning Breath"));
 
         MainActivity.myMusicPlayer.setPos(7);
         MainActivity.myMusicPlayer.CreateMyPlayer();
-        Host.waitFor(() -> "Gentle Rain".contentEquals(MainActivity.title.getText()) && MyMusicPlayer.mediaPlayer.isPlaying());
+        Host.waitFor(() -> plays("Gentle Rain"));
         View last = shadowOf(service).getLastForegroundNotification().bigContentView.apply(RuntimeEnvironment.getApplication(), null);
         assertEquals("Gentle Rain", ((TextView) last.findViewById(R.id.title)).getText().toString());
     }
@@ -150,5 +182,9 @@ public class PlayerTest {
         assertEquals("No Any Next Song", ShadowToast.getTextOfLatestToast());
         play.performClick();
         assertTrue(screen.mediaPlayer.isPlaying());
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mediaPlayer).getState());
     }
 }

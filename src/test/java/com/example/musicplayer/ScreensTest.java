@@ -74,6 +74,15 @@ public class ScreensTest {
             Host.waitFor(() -> !wait.isShowing());
             assertEquals("Failure", ShadowToast.getTextOfLatestToast());
             assertEquals("", text(settings, R.id.setting_Part1));
+
+            // Lists left before their requests fail say nothing.
+            for (int screen : new int[]{R.id.nav_home, R.id.nav_discover, R.id.nav_favorite}) {
+                offline.findViewById(screen).performClick();
+                offline.getSupportFragmentManager().executePendingTransactions();
+            }
+            long end = System.currentTimeMillis() + 500;
+            Host.waitFor(() -> System.currentTimeMillis() > end);
+            assertEquals("No Favorite Found", ShadowToast.getTextOfLatestToast());
         } finally {
             Host.startServer();
         }

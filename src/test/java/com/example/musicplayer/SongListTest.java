@@ -72,7 +72,7 @@ public class SongListTest {
     }
 
     @Test
-    public void discoverShowsAdvancingSlidesTheirItemsAndEachTabsCategory() {
+    public void discoverShowsAdvancingSlidesTheirItemsAndEachTabsCategory() throws Exception {
         main.findViewById(R.id.nav_discover).performClick();
         Host.waitFor(() -> main.findViewById(R.id.category_Viewpager) != null);
         ViewPager slider = main.findViewById(R.id.category_Viewpager);
@@ -91,12 +91,26 @@ public class SongListTest {
 
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals(7, tabs.getTabCount());
+        // A quick switch: both answers are in before the list is shown, which holds the last tab's songs alone.
+        tabs.getTabAt(4).select();
         tabs.getTabAt(5).select();
+        Thread.sleep(500);
         Host.waitFor(() -> Host.shownSongs(list).equals(Arrays.asList("Yoga Flow", "Stretch Time")));
         tabs.getTabAt(6).select();
         Host.waitFor(() -> Host.shownSongs(list).equals(Arrays.asList("Night Rest", "Dream Drift", "Moon Glow")));
+        View progress = main.findViewById(R.id.category_progress);
+        tabs.getTabAt(6).select(); // reselected: loads again
+        Host.waitFor(() -> progress.getVisibility() == View.GONE
+                && Host.shownSongs(list).equals(Arrays.asList("Night Rest", "Dream Drift", "Moon Glow")));
 
         Host.waitFor(() -> slider.getCurrentItem() == 1);
+        // Left, the slider turns no more.
+        main.findViewById(R.id.nav_home).performClick();
+        Host.waitFor(() -> main.findViewById(R.id.category_Viewpager) == null);
+        int shown = slider.getCurrentItem();
+        long end = System.currentTimeMillis() + 3500;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(shown, slider.getCurrentItem());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
                 dataInfo.add(datum);
             } while (c.moveToNext());
         }
+        c.close();
 
         // return song list
         return dataInfo;

@@ -66,6 +66,12 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
     ApiInterface apiInterface;
     ImageModel imageModel;
     PagerModel pagerModel;
+    /**
+     * The latest song-list request (a tab's or a slide's); a newer one cancels it, so an older
+     * answer does not mix into the list.
+     */
+    Call<?> listCall;
+    Timer timer;
 
     //pager
     public static int CURRUNT_PAGE;
@@ -199,12 +205,14 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                // Reselecting clears the list, but only tab 0 sends a new request.
+                // Reselecting clears the list and loads the tab's category again.
                 progressBar.setVisibility(View.VISIBLE);
                 myTrackList.clear();
                 if (tab.getPosition() == 0) {
                     Log.e(TAG, "onTabSelected: ");
                     apiLoading("1");
+                } else {
+                    onTabSelected(tab);
                 }
             }
         });
@@ -227,7 +235,7 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
                         // Started only once the adapter exists and NUM_PAGE is known.
                         pager();
                     }
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getContext(), "Success -> Failure", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
@@ -236,7 +244,9 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
 
             @Override
             public void onFailure(Call<ImageModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -306,7 +316,11 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
 
     //songlist api
     private void apiLoading(String id) {
+        if (listCall != null) {
+            listCall.cancel();
+        }
         Call<SongData> call = apiInterface.getSongList(id);
+        listCall = call;
         call.enqueue(new Callback<SongData>() {
             @Override
             public void onResponse(Call<SongData> call, Response<SongData> response) {
@@ -328,7 +342,7 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
                         }
                     }
 
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getContext(), "Success -> Failure", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
@@ -337,7 +351,12 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
 
             @Override
             public void onFailure(Call<SongData> call, Throwable t) {
-                Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
             }
         });
@@ -362,7 +381,8 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
         };
 
         // First slide change after 3 seconds, then every 3 seconds.
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
@@ -372,6 +392,15 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view that the slider's timer turns is gone; a new view starts a timer of its own.
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     /**
      * Replaces the song list with the items of the tapped slide, fetched by its pg_id.
@@ -383,24 +412,30 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
         // appends.
         myTrackList.clear();
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        if (listCall != null) {
+            listCall.cancel();
+        }
         Call<PagerModel> call = apiInterface.getPager(id);
+        listCall = call;
         call.enqueue(new Callback<PagerModel>() {
             @Override
             public void onResponse(Call<PagerModel> call, Response<PagerModel> response) {
                 if (response.isSuccessful()) {
                     pagerModel = response.body();
                     adapter.notifyDataSetChanged();
-                    for (int i = 0; i < pagerModel.getData().size(); i++) {
+                    if (pagerModel != null && pagerModel.getData() != null) {
+                        for (int i = 0; i < pagerModel.getData().size(); i++) {
 
-                        MyTrack myTrack = new MyTrack();
-                        myTrack.setSongName(pagerModel.getData().get(i).getName());
-                        myTrack.setSong_Artist(pagerModel.getData().get(i).getMp3Name());
-                        myTrack.setSongTime(pagerModel.getData().get(i).getTime());
-                        myTrack.setSongImage(pagerModel.getData().get(i).getImage());
-                        myTrackList.add(myTrack);
-                        adapter.notifyDataSetChanged();
+                            MyTrack myTrack = new MyTrack();
+                            myTrack.setSongName(pagerModel.getData().get(i).getName());
+                            myTrack.setSong_Artist(pagerModel.getData().get(i).getMp3Name());
+                            myTrack.setSongTime(pagerModel.getData().get(i).getTime());
+                            myTrack.setSongImage(pagerModel.getData().get(i).getImage());
+                            myTrackList.add(myTrack);
+                            adapter.notifyDataSetChanged();
+                        }
                     }
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getContext(), "Success -> Failure", Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
@@ -409,7 +444,12 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
 
             @Override
             public void onFailure(Call<PagerModel> call, Throwable t) {
-                Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
             }
         });

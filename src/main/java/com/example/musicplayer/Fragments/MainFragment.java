@@ -204,7 +204,7 @@ public class MainFragment extends Fragment implements SlideNavigation {
                     // response, so it never stays visible after a reply.
                     progressBarLoader.setVisibility(View.GONE);
 
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getContext(), "Success -> Failure", Toast.LENGTH_SHORT).show();
                 }
                 progressBarLoader.setVisibility(View.GONE);
@@ -213,9 +213,12 @@ public class MainFragment extends Fragment implements SlideNavigation {
 
             @Override
             public void onFailure(Call<SongData> call, Throwable t) {
-                Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
-                // A network failure leaves page_number already advanced, so that page is not
-                // requested again.
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                }
+                // A network failure steps page_number back, so the next drag asks for that page
+                // again.
+                page_number--;
                 progressBarLoader.setVisibility(View.GONE);
 
             }

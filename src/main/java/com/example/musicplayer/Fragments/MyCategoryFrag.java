@@ -137,7 +137,7 @@ public class MyCategoryFrag extends Fragment  {
                         adapter.notifyDataSetChanged();
                     }
 
-                } else {
+                } else if (isAdded()) {
                     Toast.makeText(getContext(), "Success -> Failure", Toast.LENGTH_SHORT).show();
                 }
                 // Runs for both successful and unsuccessful responses, so the loader is hidden
@@ -148,7 +148,9 @@ public class MyCategoryFrag extends Fragment  {
 
             @Override
             public void onFailure(Call<SongData> call, Throwable t) {
-                Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Failure", Toast.LENGTH_SHORT).show();
+                }
                 progressBar.setVisibility(View.GONE);
             }
 

@@ -49,6 +49,7 @@ public class MyMusicPlayer extends Service {
     List<MyTrack> myTrackList;
     Context mContext;
     int position;
+    MediaSessionCompat mediaSession;
 
     /**
      * The caller must keep position within 0..size-1 of the current list, because every track
@@ -130,7 +131,9 @@ public class MyMusicPlayer extends Service {
 
         Log.e(TAG, "startMyOwnForeground: CLICK");
 
-        MediaSessionCompat mediaSession = new MediaSessionCompat(MyMusicPlayer.this, "tag");
+        if (mediaSession == null) {
+            mediaSession = new MediaSessionCompat(MyMusicPlayer.this, "tag");
+        }
 
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.song1);
 
@@ -171,7 +174,7 @@ public class MyMusicPlayer extends Service {
 
         String NOTIFICATION_CHANNEL_ID = "com.example.simpleapp";
         String channelName = "My Background Service";
-        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -220,12 +223,14 @@ public class MyMusicPlayer extends Service {
     }
 
     public void CreateMyPlayer() {
-        // Only a playing player is reset. setData then replaces it once the new one has been
-        // created in the background.
+        // The old player is released, and there is none until setData has created the new one in
+        // the background.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.reset();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         setData();
     }
@@ -253,7 +258,7 @@ public class MyMusicPlayer extends Service {
     private void startMyOwnForeground1() {
         String NOTIFICATION_CHANNEL_ID = "com.example.simpleapp";
         String channelName = "My Background Service";
-        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(Color.BLUE);
         chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -270,6 +275,11 @@ public class MyMusicPlayer extends Service {
     }
 
     public void play_or_pause() {
+        // With no player (none made yet, one still loading, or the song failed to load) there is
+        // nothing to play or pause, nor a state for the notification.
+        if (mediaPlayer == null) {
+            return;
+        }
 
         // Both branches do the same work. startForeground is called on every toggle so the
         // notification is rebuilt with the current track and button state.
@@ -342,7 +352,9 @@ public class MyMusicPlayer extends Service {
      * The argument is a playback offset in milliseconds, not a list index.
      */
     public void seekTo(int position) {
-        mediaPlayer.seekTo(position);
+        if (mediaPlayer != null) {
+            mediaPlayer.seekTo(position);
+        }
     }
 
     public void share(Context context) {
@@ -393,7 +405,7 @@ public class MyMusicPlayer extends Service {
                 MainActivity.seekBar.setProgress(mediaPlayer.getCurrentPosition());
             }
             // The freshly created player is not playing yet, so this call starts playback and
-            // refreshes the notification.
+            // refreshes the notification; if it could not be created, nothing plays.
             play_or_pause(); // Play the song
         }
 
