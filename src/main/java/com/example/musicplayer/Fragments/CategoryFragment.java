@@ -280,8 +280,8 @@ public class CategoryFragment extends Fragment implements SlideNavigation {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.pager_item, container, false);
-            ImageView banner = (ImageView) view.findViewById(R.id.image_Pager);
-            TextView bnTextname=(TextView)view.findViewById(R.id.text_Pager);
+            ImageView banner = view.findViewById(R.id.image_Pager);
+            TextView bnTextname=view.findViewById(R.id.text_Pager);
             bnTextname.setText(imageModel.getData().get(position).getPgName());
             Glide.with(context).load(ApiConstant.getImageUrl(imageModel.getData().get(position).getPgImage())).into(banner);
             // The view must be in the container before it is returned, or the pager shows nothing

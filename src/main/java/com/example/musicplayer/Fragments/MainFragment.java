@@ -60,8 +60,8 @@ public class MainFragment extends Fragment implements SlideNavigation {
     private View view;
     private List<MyTrack> myTrackList;
     private void FindView(){
-        recyclerView = (RecyclerView) view.findViewById(R.id.main_SongList);
-        progressBarLoader = (ProgressBar) view.findViewById(R.id.progress_Loader);
+        recyclerView = view.findViewById(R.id.main_SongList);
+        progressBarLoader = view.findViewById(R.id.progress_Loader);
         clear=view.findViewById(R.id.img_clear);
         edt_Search=view.findViewById(R.id.edt_search);
     }

@@ -54,10 +54,10 @@ public class MyCategoryFrag extends Fragment  {
     ProgressBar progressBar;
     ApiInterface apiInterface;
     private void FindView(){
-        back=(ImageView)view.findViewById(R.id.back_from_categoryACT);
-        title=(TextView)view.findViewById(R.id.title_TB_Category);
-        recyclerView=(RecyclerView)view.findViewById(R.id.category_recycler);
-        progressBar=(ProgressBar)view.findViewById(R.id.progress_categoryWise);
+        back=view.findViewById(R.id.back_from_categoryACT);
+        title=view.findViewById(R.id.title_TB_Category);
+        recyclerView=view.findViewById(R.id.category_recycler);
+        progressBar=view.findViewById(R.id.progress_categoryWise);
     }
     /**
      * Matches running services by class name. On newer platform versions getRunningServices only

@@ -2,7 +2,6 @@ package com.example.musicplayer.GoogleAds;
 
 import android.os.Bundle;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,7 +29,7 @@ public class ExitScreen extends AppCompatActivity {
         txt_no.setOnClickListener(view -> no());
 
         // The native ad is added after the listeners, so the buttons work while it loads.
-        GoogleAds.getInstance().addNativeView(ExitScreen.this, (LinearLayout) findViewById(R.id.nativeLay));
+        GoogleAds.getInstance().addNativeView(ExitScreen.this, findViewById(R.id.nativeLay));
 
 
     }
