@@ -177,7 +177,6 @@ public class SongPlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void MyMusic() {
-        mediaPlayer = null;
         mediaPlayer = MediaPlayer.create(this, R.raw.song);
         // The ring's range is in milliseconds, so progress feeds seekTo directly. For example, a
         // 3-minute track gives a max of 180000.

@@ -161,8 +161,7 @@ public class MainFragment extends Fragment implements SlideNavigation {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Runs on every keystroke, including the change made by the clear button.
-            String s=String.valueOf(charSequence);
-                setFilterData(s);
+                setFilterData(String.valueOf(charSequence));
             }
             @Override
             public void afterTextChanged(Editable editable) {

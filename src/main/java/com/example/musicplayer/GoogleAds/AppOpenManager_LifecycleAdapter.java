@@ -18,14 +18,13 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     @Override
     public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
             MethodCallsLogger logger) {
-        boolean hasLogger = logger != null;
         // The any-event pass does nothing here. Only the specific ON_START pass calls onStart.
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
             // With no logger the call always runs. A logger can block a repeat call.
-            if (!hasLogger || logger.approveCall("onStart", 1)) {
+            if (logger == null || logger.approveCall("onStart", 1)) {
                 mReceiver.onStart();
             }
         }

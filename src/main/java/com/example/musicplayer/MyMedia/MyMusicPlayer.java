@@ -101,9 +101,7 @@ public class MyMusicPlayer extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Only the "PLAY_PAUSE" action does anything. A null intent or a missing action is
         // ignored.
-        if (intent == null) ;
-        else if (intent.getAction() == null) ;
-        else if (intent.getAction().equals("PLAY_PAUSE")) {
+        if (intent != null && "PLAY_PAUSE".equals(intent.getAction())) {
             play_or_pause();
         }
         // START_STICKY lets the system restart the service with a null intent, which is why
@@ -148,9 +146,7 @@ public class MyMusicPlayer extends Service {
         int prev = 0, next = 0;
 
         // On the first track no previous action is wired. penigngpre stays null and prev stays 0.
-        if (position == 0) {
-
-        } else {
+        if (position != 0) {
             Intent intentPre = new Intent(mContext, NotificationActionService.class).setAction("actionprevious");
             // All three broadcasts share request code 0. They stay distinct PendingIntents only
             // because their actions differ, so a new button needs its own action string.
@@ -163,9 +159,7 @@ public class MyMusicPlayer extends Service {
 
 
         // On the last track no next action is wired. pendingnext stays null and next stays 0.
-        if (position == myTrackList.size() - 1) {
-
-        } else {
+        if (position != myTrackList.size() - 1) {
             Intent intentNext = new Intent(mContext, NotificationActionService.class).setAction("actionnext");
             pendingnext = PendingIntent.getBroadcast(mContext, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
             next = R.drawable.ic_skip_next;
