@@ -54,7 +54,7 @@ public class MainFragment extends Fragment implements SlideNavigation {
     private ApiInterface apiInterface;
     private LinearLayoutManager manager;
     private SongData dataList;
-    private int currentItem, totalItem, scrollOutItem,scrollOutItem1;
+    private int visibleItemCount, totalItem, firstVisibleItem,lastVisibleItem;
     private EditText edt_Search;
     private ImageView clear;
     private View view;
@@ -127,15 +127,15 @@ public class MainFragment extends Fragment implements SlideNavigation {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                currentItem = manager.getChildCount();
+                visibleItemCount = manager.getChildCount();
                 totalItem = manager.getItemCount();
-                scrollOutItem = manager.findFirstVisibleItemPosition();
-                scrollOutItem1 = manager.findLastVisibleItemPosition();
+                firstVisibleItem = manager.findFirstVisibleItemPosition();
+                lastVisibleItem = manager.findLastVisibleItemPosition();
                 // Child count plus first visible position equals the item count when the last row
                 // is on screen. For example, 8 visible rows starting at 42 out of 50 items
                 // triggers a load. These counts come from the wrapping adapter, so they include ad
                 // rows.
-                if (isScrolling && (currentItem + scrollOutItem == totalItem)) {
+                if (isScrolling && (visibleItemCount + firstVisibleItem == totalItem)) {
                     // Pages run from 1 to 10, so at most nine more loads follow the first. After
                     // that, every scroll to the bottom that comes from a fresh drag shows the
                     // toast instead.

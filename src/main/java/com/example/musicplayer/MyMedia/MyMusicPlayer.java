@@ -140,28 +140,28 @@ public class MyMusicPlayer extends Service {
         customView.setViewVisibility(R.id.media_titles, View.VISIBLE);
         customView.setTextViewText(R.id.title, myTrackList.get(position).getSongName());
         customView.setTextViewText(R.id.text, myTrackList.get(position).getSong_Artist());
-        PendingIntent pendingteven = null;
-        PendingIntent pendingnext = null;
-        PendingIntent penigngpre = null;
+        PendingIntent pendingPlay = null;
+        PendingIntent pendingNext = null;
+        PendingIntent pendingPrevious = null;
         int prev = 0, next = 0;
 
-        // On the first track no previous action is wired. penigngpre stays null and prev stays 0.
+        // On the first track no previous action is wired. pendingPrevious stays null and prev stays 0.
         if (position != 0) {
             Intent intentPre = new Intent(mContext, NotificationActionService.class).setAction("actionprevious");
             // All three broadcasts share request code 0. They stay distinct PendingIntents only
             // because their actions differ, so a new button needs its own action string.
-            penigngpre = PendingIntent.getBroadcast(mContext, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingPrevious = PendingIntent.getBroadcast(mContext, 0, intentPre, PendingIntent.FLAG_UPDATE_CURRENT);
             prev = R.drawable.ic_skip_prev;
         }
 
-        Intent intentTeven = new Intent(mContext, NotificationActionService.class).setAction("actionplay");
-        pendingteven = PendingIntent.getBroadcast(mContext, 0, intentTeven, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intentPlay = new Intent(mContext, NotificationActionService.class).setAction("actionplay");
+        pendingPlay = PendingIntent.getBroadcast(mContext, 0, intentPlay, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        // On the last track no next action is wired. pendingnext stays null and next stays 0.
+        // On the last track no next action is wired. pendingNext stays null and next stays 0.
         if (position != myTrackList.size() - 1) {
             Intent intentNext = new Intent(mContext, NotificationActionService.class).setAction("actionnext");
-            pendingnext = PendingIntent.getBroadcast(mContext, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingNext = PendingIntent.getBroadcast(mContext, 0, intentNext, PendingIntent.FLAG_UPDATE_CURRENT);
             next = R.drawable.ic_skip_next;
         }
 
@@ -176,9 +176,9 @@ public class MyMusicPlayer extends Service {
         // this on each toggle is harmless.
         manager.createNotificationChannel(chan);
 
-        customView.setOnClickPendingIntent(R.id.action_prev, penigngpre);
-        customView.setOnClickPendingIntent(R.id.action_play_pause, pendingteven);
-        customView.setOnClickPendingIntent(R.id.action_next, pendingnext);
+        customView.setOnClickPendingIntent(R.id.action_prev, pendingPrevious);
+        customView.setOnClickPendingIntent(R.id.action_play_pause, pendingPlay);
+        customView.setOnClickPendingIntent(R.id.action_next, pendingNext);
         customView.setImageViewBitmap(R.id.image, icon);
 
         try {
